@@ -2,6 +2,7 @@ package com.brirofen.mymod;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -58,7 +59,7 @@ public class ModConfig {
             try (Reader r = new FileReader(file)) {
                 ModConfig cfg = GSON.fromJson(r, ModConfig.class);
                 if (cfg != null) return cfg;
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 Partialkeepinv.LOGGER.error("[PartialKeepInv] Failed to read config, using defaults", e);
             }
         }

@@ -47,9 +47,11 @@ class PartialkeepinvTest {
                 }""";
         assertEquals(defaults, Files.readString(config));
 
-        Files.writeString(config, "");
-        run("server", "");
-        assertEquals(defaults, Files.readString(config));
+        for (String broken : new String[] {"", "{"}) {
+            Files.writeString(config, broken);
+            run("server", "");
+            assertEquals(defaults, Files.readString(config));
+        }
     }
 
     @Test
