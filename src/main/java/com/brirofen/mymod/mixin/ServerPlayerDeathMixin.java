@@ -112,7 +112,7 @@ public abstract class ServerPlayerDeathMixin {
         class_1792 item = stack.method_7909();
 
         // Rule 1 — any shulker box block item (covers subclasses)
-        if ((Object) item instanceof class_1747 blockItem && (Object) blockItem.method_7711() instanceof class_2480) {
+        if (item instanceof class_1747 blockItem && blockItem.method_7711() instanceof class_2480) {
             return true;
         }
 
