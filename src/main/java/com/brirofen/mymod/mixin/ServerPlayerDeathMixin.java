@@ -59,7 +59,7 @@ public abstract class ServerPlayerDeathMixin {
         class_1661 inv   = player.method_31548();
 
         // ---- main inventory (slots 0–35) --------------------------------
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < KeepInvData.ARMOR_START; i++) {
             class_1799 stack = inv.method_5438(i);
             if (stack.method_7960()) continue;
 
